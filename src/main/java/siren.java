@@ -230,6 +230,7 @@ public class siren extends JFrame implements ActionListener{
 		init_btn.addActionListener(this);
 		rule_jcb = new JComboBox(rule_str);//ルールコンボボックス
 		jpnl3.add(copy_btn);
+		jpnl3.add(del_btn);
 		jpnl3.add(init_btn);
 		jpnl3.add(rule_jcb);
 		jpnl2.add(jpnl3);

@@ -131,6 +131,16 @@ public class sirenTest{
 		assertEquals("",s.jta.getText());
 	}
 
+	@Test public void deleteClearsLogAndKeepsStatus() throws Exception{
+		open("01","22");
+		s.jbt.doClick();
+		assertTrue(s.del_btn.isShowing());
+		s.del_btn.doClick();
+		assertEquals("",s.jta.getText());
+		status(1,2,90,100,98);
+		assertEquals(2,s.st_jsp.getValue());
+	}
+
 	@Test public void initResetsAfterYes() throws Exception{
 		open("01","55","22","50");
 		s.jbt.doClick();
