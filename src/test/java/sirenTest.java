@@ -59,7 +59,12 @@ public class sirenTest{
 		pressed.start();
 		for(int t = 0;t < 100;t++){
 			for(Window w : Window.getWindows()){
-				if(w != s && w.isShowing())return w;
+				if(w != s && w.isShowing()){
+					//表示時のイベントが処理されるまで待つ(先に押すと選択が消される)
+					Thread.sleep(300);
+					SwingUtilities.invokeAndWait(() -> {});
+					return w;
+				}
 			}
 			Thread.sleep(50);
 		}
