@@ -892,9 +892,11 @@ public class siren extends JFrame implements ActionListener{
 		String strtemp = Integer.toString(i);//最後の一文字だけ取ってくる
 		strtemp = strtemp.substring(strtemp.length()-1,strtemp.length());
 		int rnd = Integer.parseInt(strtemp);
-		// Death is checked before the bonus. A revived character still gets it. Case 0 leaves HP
-		// at 0 for the caller's dead() check after go.
-		if(dead())return;
+		// Death is checked before the bonus. Without the herb it is left to the caller's dead()
+		// check after go, so it is reported once. A revived character still gets the bonus. Case 0
+		// leaves HP at 0 for that same check.
+		if(getHP() <= 0 && !fukkatu.isSelected())return;
+		dead();//復活草で復活
 		switch(rnd){
 		case 0://特殊モンスターハウス
 			setHP(0);

@@ -209,6 +209,14 @@ public class sirenTest{
 		assertFalse(s.fukkatu.isSelected());
 		assertEquals(0,s.udewa_jcb.getSelectedIndex());
 		assertEquals(10,s.st_jsp.getValue());
+
+		//復活草なしで倒れたら一度だけ表示する
+		s.dispose();
+		new File(tmp.getRoot(),"log.dat").delete();
+		open("77","99","05");
+		s.jbt.doClick();
+		assertTrue(s.jta.getText().endsWith(">>2[99]モンスターハウスだ、60のダメージを受けた(HP-10/100)\r\nシレンは力尽きた(HP-10/100)(満腹度98/100)\r\n"));
+		assertEquals(2,s.st_jsp.getValue());
 	}
 
 	//旧ルールでは88が大型地雷、77の偶数行も普通の地雷
