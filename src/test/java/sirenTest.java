@@ -40,8 +40,12 @@ public class sirenTest{
 		return f;
 	}
 
+	//新しいログで窓を開き直す
 	siren open(String... codes) throws Exception{
-		s = new siren(write(new File(tmp.getRoot(),"log.dat"),codes).getPath());
+		close();
+		File f = new File(tmp.getRoot(),"log.dat");
+		f.delete();
+		s = new siren(write(f,codes).getPath());
 		return s;
 	}
 
@@ -189,8 +193,6 @@ public class sirenTest{
 		s.jbt.doClick();
 		assertEquals(log,s.jta.getText());
 
-		s.dispose();
-		new File(tmp.getRoot(),"log.dat").delete();
 		open("55","77","77");
 		s.jbt.doClick();
 		assertTrue(s.jta.getText().contains("半分のダメージで済んだ(HP50/100)"));
@@ -211,8 +213,6 @@ public class sirenTest{
 		assertEquals(10,s.st_jsp.getValue());
 
 		//復活草なしで倒れたら一度だけ表示する
-		s.dispose();
-		new File(tmp.getRoot(),"log.dat").delete();
 		open("77","99","05");
 		s.jbt.doClick();
 		assertTrue(s.jta.getText().endsWith(">>2[99]モンスターハウスだ、60のダメージを受けた(HP-10/100)\r\nシレンは力尽きた(HP-10/100)(満腹度98/100)\r\n"));
@@ -229,8 +229,6 @@ public class sirenTest{
 		assertTrue(log.contains("大型地雷によりダメージを受けた、HPが1になった(HP1/100)"));
 		assertFalse(s.borei_jcb.isSelected());
 
-		s.dispose();
-		new File(tmp.getRoot(),"log.dat").delete();
 		open("05","05","88");
 		s.jbt.doClick();
 		assertTrue(s.jta.getText().contains(">>3[88]亡霊武者が出現した"));
