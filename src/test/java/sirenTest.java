@@ -41,12 +41,11 @@ public class sirenTest{
 	}
 
 	//新しいログで窓を開き直す
-	siren open(String... codes) throws Exception{
+	void open(String... codes) throws Exception{
 		close();
 		File f = new File(tmp.getRoot(),"log.dat");
 		f.delete();
 		s = new siren(write(f,codes).getPath());
-		return s;
 	}
 
 	void status(int f,int count,int hp,int maxHP,int manpuku){
