@@ -309,7 +309,10 @@ public class siren extends JFrame implements ActionListener{
 		tue_jsp.setValue(new Integer(0));
 		monster_jsp.setValue(new Integer(0));
 		fukkatu.setSelected(false);
+		fukkatu2 = false;
 		borei_jcb.setSelected(false);
+		borei_jsp.setValue(new Integer(0));
+		borei2_jsp.setValue(new Integer(0));//亡霊武者の呪い
 	}
 
 	//ボタン(生成ボタン、ファイル選択ボタン)が押されたら起動するメソッド
@@ -325,6 +328,7 @@ public class siren extends JFrame implements ActionListener{
 			}
 			// Nothing is read while HP is already 0.
 			if(getHP() <= 0)return;
+			BufferedReader br = null;//途中で抜けても閉じるため外で宣言
 			try{
 				//解析開始～終了の範囲指定
 				i = 1;//読み込み中の行番号(最初は1)
@@ -332,7 +336,7 @@ public class siren extends JFrame implements ActionListener{
 				num = new ArrayList();
 				dat = new ArrayList();//配列用意
 				// The log is read as Shift_JIS text.
-				BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(file.getText())),"SJIS"));
+				br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(file.getText())),"SJIS"));
 				String str;
 				// Line numbers are 1-based. Reading stops before line `attacked`, so the end
 				// spinner is exclusive. Lines up to the analyzed-through value are read and
@@ -375,12 +379,13 @@ public class siren extends JFrame implements ActionListener{
 				}else{//一部のみ読み込み
 					st_jsp.setValue(new Integer(i-1));
 				}
-				br.close();//ファイルを閉じる
 			}catch(FileNotFoundException fnfe){//ファイルが見つからなかった時
 				jta.append("指定されたファイルは見つかりませんでした\r\n");
 			}catch(Exception ex){//その他のエラー時
 				jta.append("エラー\r\n");
 				ex.printStackTrace();
+			}finally{//100F到達やエラーの時もファイルを閉じる
+				try{if(br != null)br.close();}catch(Exception ce){ce.printStackTrace();}
 			}
 		}else if(jc == open){//ファイル選択ボタン[開く]
 			JFileChooser fc = new JFileChooser(".");//現在のフォルダを親に開く

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.Collections;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -149,9 +150,12 @@ public class sirenTest{
 		assertEquals(2,s.st_jsp.getValue());
 	}
 
+	//5行目の亡霊武者が105行目で呪いに変わり、初期化で消える
 	@Test public void initResetsAfterYes() throws Exception{
-		open("01","55","22","50");
+		open("01","55","22","50","88");
+		write(new File(s.file.getText()),Collections.nCopies(100,"05").toArray(new String[0]));
 		s.jbt.doClick();
+		assertEquals(99,s.borei2_jsp.getValue());
 		Window d = dialog(s.init_btn);
 		SwingUtilities.invokeAndWait(() -> find(d,JButton.class).doClick());//はい
 		pressed.join();
@@ -159,6 +163,9 @@ public class sirenTest{
 		assertEquals(0,s.buki_jcb.getSelectedIndex());
 		assertEquals(0,s.tate_jcb.getSelectedIndex());
 		assertEquals("【1F】\r\n",s.jta.getText());
+		write(new File(s.file.getText()),"22");
+		s.jbt.doClick();
+		assertTrue(s.jta.getText().contains(">>106[22]モンスターと遭遇、20のダメージを受けた(HP80/100)"));
 	}
 
 	@Test public void openFiltersDatAndSetsPath() throws Exception{
