@@ -318,7 +318,7 @@ public class siren extends JFrame implements ActionListener{
 	//ボタン(生成ボタン、ファイル選択ボタン)が押されたら起動するメソッド
 	public void actionPerformed(ActionEvent e){
 		JComponent jc = (JComponent)e.getSource();//押されたボタンを取得
-		int i,attacked;//iは読み込み中の行番号，attackedは読み込み終了行
+		int i,end;//iは読み込み中の行番号，endは読み込み終了行
 		if(jc == jbt){//生成ボタン
 			// Processing must resume at the adventure start line. With start 50 and
 			// analyzed-through 1, this sets analyzed-through to 49, so line 50 is the first one
@@ -332,16 +332,16 @@ public class siren extends JFrame implements ActionListener{
 			try{
 				//解析開始～終了の範囲指定
 				i = 1;//読み込み中の行番号(最初は1)
-				attacked = (Integer)ed_jsp.getValue();//読み込み終了行
+				end = (Integer)ed_jsp.getValue();//読み込み終了行
 				num = new ArrayList();
 				dat = new ArrayList();//配列用意
 				// The log is read as Shift_JIS text.
 				br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(file.getText())),"SJIS"));
 				String str;
-				// Line numbers are 1-based. Reading stops before line `attacked`, so the end
+				// Line numbers are 1-based. Reading stops before line `end`, so the end
 				// spinner is exclusive. Lines up to the analyzed-through value are read and
 				// counted but not processed.
-				while( (str = br.readLine()) != null && i != attacked){
+				while( (str = br.readLine()) != null && i != end){
 					if(i >= (Integer)st_jsp.getValue()+1){//解析済みの行より後の時
 						// The event code is the two characters at positions 23 and 24 of the third
 						// "<>" field, so a field reading "77" there means a mine. A shorter field
@@ -373,9 +373,9 @@ public class siren extends JFrame implements ActionListener{
 				// When the whole range was read, the end is moved up by one so the next press
 				// reads one more line. For example, end 1001 stopping at i=1001 gives
 				// analyzed-through 1000 and end 1002.
-				if(i == attacked){//解析し終わった時
+				if(i == end){//解析し終わった時
 					st_jsp.setValue(new Integer(i-1));
-					ed_jsp.setValue(new Integer(attacked+1));
+					ed_jsp.setValue(new Integer(end+1));
 				}else{//一部のみ読み込み
 					st_jsp.setValue(new Integer(i-1));
 				}
