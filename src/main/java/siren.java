@@ -401,8 +401,7 @@ public class siren extends JFrame implements ActionListener{
 		}else if(jc == del_btn){//ログ消去
 			jta.setText("");
 		}else if(jc == init_btn){
-			// 0 is the YES choice of the dialog.
-			if(JOptionPane.showConfirmDialog(this,"初期化しますか？","ここだけ風来のシレン",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == 0)init();
+			if(JOptionPane.showConfirmDialog(this,"初期化しますか？","ここだけ風来のシレン",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)init();
 		}
 	}////////////////////////////////////////////////////////////////////actionPerformed
 
