@@ -812,7 +812,7 @@ public class siren extends JFrame implements ActionListener{
 				jta.append("レベル固定の腕輪が発動した、");
 			}
 			jta.append(Integer.toString(n)+"のダメージ");
-			if((int)(n - damage()) <= 0){
+			if(n - damage() <= 0){
 				jta.append("、ただし防御した");
 			}else{
 				if(damage() != 0){
@@ -821,7 +821,7 @@ public class siren extends JFrame implements ActionListener{
 					jta.append("を受けた");
 				}
 			}
-			setHP(getHP()-(int)(n - damage()));
+			setHP(getHP()-(n - damage()));
 			jta.append(getHPStr()+"\r\n");
 			if(udewa_jcb.getSelectedIndex() != 0){
 				udewa_jsp.setValue(new Integer((Integer)udewa_jsp.getValue()-1));
