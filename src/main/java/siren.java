@@ -620,7 +620,7 @@ public class siren extends JFrame implements ActionListener{
 					setHP(0);
 				}else{
 					//Ver.091129ルールで偶数の時は大型地雷，それ以外は普通の地雷
-					if((i/2)*2 == i ? true & rule_jcb.getSelectedIndex() == 0:false){
+					if((i/2)*2 == i && rule_jcb.getSelectedIndex() == 0){
 						mine2(i);
 					}else{
 						mine(i);
