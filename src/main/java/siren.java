@@ -74,9 +74,8 @@ public class siren extends JFrame implements ActionListener{
 	/////////////////////////////////////////////////////////////////////////////
 
 	public static void main(String[] ss){
-		String con[]={""};
 		// With no argument the file field starts empty.
-		if(ss.length == 0)ss = con;
+		if(ss.length == 0)ss = new String[]{""};
 		new siren(ss[0]);
 	}//main文
 
