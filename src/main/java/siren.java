@@ -240,7 +240,6 @@ public class siren extends JFrame implements ActionListener{
 		cnt.add(jpnl2,BorderLayout.SOUTH);//基本ステータスパネルを下に配置
 
 		try{
-			UIManager.getInstalledLookAndFeels();
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			SwingUtilities.updateComponentTreeUI(cnt);
 		}catch(Exception e){e.printStackTrace();}
