@@ -810,16 +810,16 @@ public class siren extends JFrame implements ActionListener{
 				jta.append("レベル固定の腕輪が発動した、");
 			}
 			jta.append(Integer.toString(n)+"のダメージ");
-			if(n - damage() <= 0){
+			if(n - keigen() <= 0){
 				jta.append("、ただし防御した");
 			}else{
-				if(damage() != 0){
-					jta.append("、ただし"+Integer.toString(damage())+"軽減した");
+				if(keigen() != 0){
+					jta.append("、ただし"+Integer.toString(keigen())+"軽減した");
 				}else{
 					jta.append("を受けた");
 				}
 			}
-			setHP(getHP()-(n - damage()));
+			setHP(getHP()-(n - keigen()));
 			jta.append(getHPStr()+"\r\n");
 			if(udewa_jcb.getSelectedIndex() != 0){
 				udewa_jsp.setValue(new Integer((Integer)udewa_jsp.getValue()-1));
@@ -834,7 +834,7 @@ public class siren extends JFrame implements ActionListener{
 	/**
 	 * Reduction depends on list positions: katana 10, dotanuki 15, shield 5.
 	 */
-	public int damage(){
+	public int keigen(){//武器と盾によるダメージ軽減量
 		int dmg = 0;
 		int buki = buki_jcb.getSelectedIndex();
 		int tate = tate_jcb.getSelectedIndex();
@@ -869,12 +869,12 @@ public class siren extends JFrame implements ActionListener{
 	}
 
 	public void monster(int i){//モンスターハウス
-		// Base damage is 60 minus damage(), so a katana plus the shield makes it 45. The curse and
+		// Base damage is 60 minus keigen(), so a katana plus the shield makes it 45. The curse and
 		// the critical bracelet each add 20.
-		setHP(getHP()-60+damage());
+		setHP(getHP()-60+keigen());
 		jta.append("60のダメージ");
-		if(damage() != 0){
-			jta.append("、ただし"+Integer.toString(damage())+"軽減した");
+		if(keigen() != 0){
+			jta.append("、ただし"+Integer.toString(keigen())+"軽減した");
 		}else{
 			jta.append("を受けた");
 		}
