@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -45,7 +44,6 @@ public class siren extends JFrame implements ActionListener{
 	JButton open,jbt,copy_btn,del_btn,init_btn;//ボタン
 	JScrollPane jsp,jsp2;//スクロールバー
 	JTextArea jta,jta2;//ログ表示テキストエリア
-	ArrayList num,dat;//ログファイル読み込み用配列
 
 	JPanel basic,soubi,etc;//パネル
 	JLabel f_lbl,count_lbl,hp_lbl,manpuku_lbl,slash,slash2,
@@ -331,8 +329,6 @@ public class siren extends JFrame implements ActionListener{
 				//解析開始～終了の範囲指定
 				i = 1;//読み込み中の行番号(最初は1)
 				end = (Integer)ed_jsp.getValue();//読み込み終了行
-				num = new ArrayList();
-				dat = new ArrayList();//配列用意
 				// The log is read as Shift_JIS text.
 				br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(file.getText())),"SJIS"));
 				String str;
