@@ -34,7 +34,6 @@ import javax.swing.UIManager;
 public class siren extends JFrame implements ActionListener{
 //メンバ変数//
 	Container cnt;//コンテナ
-	String log = "";//ファイル名
 
 	JPanel jpnl1,jpnl2,jpnl3,jta_pnl;//パネル(ファイル選択部、基本パラメータ部，ボタン部，テキストエリア部)
 	JLabel st_res_lbl,jlbl1,jlbl2;//解析範囲指定部ラベル
@@ -79,7 +78,6 @@ public class siren extends JFrame implements ActionListener{
 
 	siren(String log){//コンストラクタ
 		cnt = getContentPane();//値を取得
-		this.log = log;
 
 		jpnl1 = new JPanel();
 		jpnl1.setLayout(new BoxLayout(jpnl1,BoxLayout.X_AXIS));
